@@ -3,6 +3,7 @@
 package org.eclipse.ant.core;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -15,7 +16,7 @@ public class AntRunner {
 
   private String buildFileLocation;
   private String[] targets;
-  private Map<?, ?> userProperties = Map.of();
+  private final Map<Object, Object> userProperties = new HashMap<>();
 
   public void setBuildFileLocation(String buildFileLocation) {
     this.buildFileLocation = buildFileLocation;
@@ -26,7 +27,7 @@ public class AntRunner {
   }
 
   public void addUserProperties(Map<?, ?> userProperties) {
-    this.userProperties = userProperties;
+    this.userProperties.putAll(userProperties);
   }
 
   public void run() {
