@@ -29,7 +29,7 @@ public class SetHostInfo implements ISelectionExpression {
     File antFile = null, antResultFile = null;
     FileWriter antFileWriter = null;
     BufferedWriter antFileBufferedWriter = null;
-    Properties antPoperties = new Properties();
+    Properties antProperties = new Properties();
     try {
       antFile = File.createTempFile("rcl-at-hostinfo", ".xml");
       antResultFile = File.createTempFile("rcl-ant-result", ".properties");
@@ -86,39 +86,39 @@ public class SetHostInfo implements ISelectionExpression {
       antrunner.setBuildFileLocation(antFile.getPath());
       String[] antTargets = { Util.ANT_TARGET };
       antrunner.setExecutionTargets(antTargets);
-      antPoperties = new Properties();
-      antPoperties.setProperty(Util.KEY_ANT_RESULT_FILE, antResultFile.getPath());
-      antrunner.addUserProperties(antPoperties);
+      antProperties = new Properties();
+      antProperties.setProperty(Util.KEY_ANT_RESULT_FILE, antResultFile.getPath());
+      antrunner.addUserProperties(antProperties);
       try {
         antrunner.run();
         // --------read the result properties
         try (InputStreamReader resultReader = new InputStreamReader(new FileInputStream(antResultFile))) {
-          antPoperties.load(resultReader);
+          antProperties.load(resultReader);
         }
       } catch (Exception e) {
         getIMLoggerForthisClass().error(e);
         // fall back to default values
-        antPoperties.setProperty(Util.KEY_HOST_NAME, Util.DEFAULT_HOST_NAME);
-        antPoperties.setProperty(Util.KEY_HOST_DOMAIN, Util.DEFAULT_HOST_DOMAIN);
-        antPoperties.setProperty(Util.KEY_HOST_IPV4, Util.DEFAULT_HOST_IPV4);
-        antPoperties.setProperty(Util.KEY_HOST_IPV6, Util.DEFAULT_HOST_IPV6);
+        antProperties.setProperty(Util.KEY_HOST_NAME, Util.DEFAULT_HOST_NAME);
+        antProperties.setProperty(Util.KEY_HOST_DOMAIN, Util.DEFAULT_HOST_DOMAIN);
+        antProperties.setProperty(Util.KEY_HOST_IPV4, Util.DEFAULT_HOST_IPV4);
+        antProperties.setProperty(Util.KEY_HOST_IPV6, Util.DEFAULT_HOST_IPV6);
       } finally {
-        setRCLUserData(context, antPoperties);
+        setRCLUserData(context, antProperties);
       }
     }
 
     return status;
   }
 
-  private void setRCLUserData(EvaluationContext context, Properties antPoperties) {
+  private void setRCLUserData(EvaluationContext context, Properties antProperties) {
     if (context != null && context instanceof IAdaptable) {
       IAdaptable adaptable = (IAdaptable) context;
       IProfile profile = (IProfile) adaptable.getAdapter(IProfile.class);
 
-      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_NAME, antPoperties.get(Util.KEY_HOST_NAME).toString());
-      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_DOMAIN, antPoperties.get(Util.KEY_HOST_DOMAIN).toString());
-      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_IPV4, antPoperties.get(Util.KEY_HOST_IPV4).toString());
-      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_IPV6, antPoperties.get(Util.KEY_HOST_IPV6).toString());
+      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_NAME, antProperties.get(Util.KEY_HOST_NAME).toString());
+      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_DOMAIN, antProperties.get(Util.KEY_HOST_DOMAIN).toString());
+      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_IPV4, antProperties.get(Util.KEY_HOST_IPV4).toString());
+      profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_IPV6, antProperties.get(Util.KEY_HOST_IPV6).toString());
 
     }
 
