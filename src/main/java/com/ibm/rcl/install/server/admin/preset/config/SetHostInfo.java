@@ -68,7 +68,7 @@ public class SetHostInfo implements ISelectionExpression {
       // finish off the build file
       antFileBufferedWriter.write("</project>");
     } catch (IOException e) {
-      getIMLoggerForthisClass().error(e);
+      getIMLoggerForThisClass().error(e);
     } finally {
       try {
         if (antFileBufferedWriter != null)
@@ -77,7 +77,7 @@ public class SetHostInfo implements ISelectionExpression {
           antFileWriter.close();
 
       } catch (IOException e) {
-        getIMLoggerForthisClass().error(e);
+        getIMLoggerForThisClass().error(e);
       }
     }
     if (antFile != null) {
@@ -96,7 +96,7 @@ public class SetHostInfo implements ISelectionExpression {
           antProperties.load(resultReader);
         }
       } catch (Exception e) {
-        getIMLoggerForthisClass().error(e);
+        getIMLoggerForThisClass().error(e);
         // fall back to default values
         antProperties.setProperty(Util.KEY_HOST_NAME, Util.DEFAULT_HOST_NAME);
         antProperties.setProperty(Util.KEY_HOST_DOMAIN, Util.DEFAULT_HOST_DOMAIN);
@@ -124,7 +124,7 @@ public class SetHostInfo implements ISelectionExpression {
 
   }
 
-  private ILogger getIMLoggerForthisClass() {
+  private ILogger getIMLoggerForThisClass() {
     if (logger == null) {
       logger = IMLogger.getLogger(this.getClass());
     }
