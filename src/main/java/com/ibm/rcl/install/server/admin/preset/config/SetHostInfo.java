@@ -113,7 +113,7 @@ public class SetHostInfo implements ISelectionExpression {
   private void setRCLUserData(EvaluationContext context, Properties antProperties) {
     if (context != null && context instanceof IAdaptable) {
       IAdaptable adaptable = (IAdaptable) context;
-      IProfile profile = (IProfile) adaptable.getAdapter(IProfile.class);
+      IProfile profile = adaptable.getAdapter(IProfile.class);
 
       profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_NAME, antProperties.get(Util.KEY_HOST_NAME).toString());
       profile.setUserData(Util.RCL_USER_DATA_KEY_HOST_DOMAIN, antProperties.get(Util.KEY_HOST_DOMAIN).toString());
